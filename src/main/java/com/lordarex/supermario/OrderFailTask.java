@@ -1,0 +1,23 @@
+package com.lordarex.supermario;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+/**
+ * Captures the Lua id when constructed, so a later change to Mario.aluaId does not affect which
+ * function receives "fail".
+ */
+class OrderFailTask implements Runnable {
+    private final int luaFunctionId;
+    final OrderCallback outer;
+
+    OrderFailTask(OrderCallback olderCallback, int aluaId) {
+        this.outer = olderCallback;
+        this.luaFunctionId = aluaId;
+    }
+
+    @Override
+    public void run() {
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(this.luaFunctionId, "fail");
+        Cocos2dxLuaJavaBridge.releaseLuaFunction(this.luaFunctionId);
+    }
+}
