@@ -67,7 +67,7 @@ public class Mario extends Cocos2dxActivity {
      * Holds the checkSIM() result: 1, 2, 3, or 0 when unknown. It decides the item table in pay()
      * and the back-key behaviour.
      */
-    private static int operatorLuaID;
+    private static int operator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class Mario extends Cocos2dxActivity {
         new Lua(this, this);
 	        // Must come after new Lua(...), because checkSIM() reads the context that constructor
 	        // stores.
-	        operatorLuaID = Lua.checkSIM();
+	        operator = Lua.checkSIM();
 
         PSNative.init(this);
         PSNetwork.init(this);
@@ -183,20 +183,20 @@ public class Mario extends Cocos2dxActivity {
     }
 
     public static void pay(int luaFunctionId, String id) {
-        // These defaults remain when id matches none of 1 to 11, or when operatorLuaID is neither
+        // These defaults remain when id matches none of 1 to 11, or when operator is neither
         // 1 nor 2 (for example 3 or 0).
         String itemID = "30000899180104";
         int count = 30;
         // A non-numeric id throws NumberFormatException before anything is charged or recorded.
         int idi = Integer.parseInt(id);
         if (idi == 1) {// 3000
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("===========3000金币============" + id);
                 itemID = "30000899180104";
                 count = 30;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("===========1500金币============" + id);
                 itemID = "5158477";
                 count = 15;
@@ -204,39 +204,39 @@ public class Mario extends Cocos2dxActivity {
 
         } else if (idi == 2) {// 1200
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("============1200金币============" + id);
                 itemID = "30000899180105";
                 count = 12;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("===========600金币============" + id);
                 itemID = "5158477";
                 count = 15;
             }
         } else if (idi == 3) {// 600
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===3====600金币==========" + id);
                 itemID = "30000899180106";
                 count = 6;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===3====200金币==========" + id);
                 itemID = "5158479";
                 count = 2;
             }
         } else if (idi == 4) {//300
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===4======300钻石========" + id);
                 itemID = "30000899180101";
                 count = 30;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===4======150钻石========" + id);
                 itemID = "5158480";
                 count = 15;
@@ -244,93 +244,93 @@ public class Mario extends Cocos2dxActivity {
 
         } else if (idi == 5) {// 120
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===5======120钻石========" + id);
                 itemID = "30000899180102";
                 count = 12;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===4======60钻石========" + id);
                 itemID = "5158481";
                 count = 6;
             }
         } else if (idi == 6) {// 60
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===6=======60钻石=======" + id);
                 itemID = "30000899180103";
                 count = 6;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===4======20钻石========" + id);
                 itemID = "5158482";
                 count = 2;
             }
         } else if (idi == 7) {// 超值装备礼包
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===7======超值装备礼包========" + id);
                 itemID = "30000899180107";
                 count = 29;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===7======超值装备礼包========" + id);
                 itemID = "5158483";
                 count = 19;
             }
         } else if (idi == 8) {// 实惠礼包
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===8======实惠礼包========" + id);
                 itemID = "30000899180108";
                 count = 30;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===8======实惠礼包========" + id);
                 itemID = "5158484";
                 count = 30;
             }
         } else if (idi == 9) {// 首充礼包
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===9========首充礼包======" + id);
                 itemID = "30000899180109";
                 count = 2;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===9========首充礼包======" + id);
-                // Ids 9, 10 and 11 fall back to the same item and count as id 4 when operatorLuaID
+                // Ids 9, 10 and 11 fall back to the same item and count as id 4 when operator
                 // is 2.
                 itemID = "5158480";
                 count = 15;
             }
         } else if (idi == 10) {//道具礼包
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===10======道具礼包========" + id);
                 itemID = "30000899180111";
                 count = 4;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===4======道具礼包========" + id);
                 itemID = "5158480";
                 count = 15;
             }
         } else if (idi == 11) {// 超值道具礼包
             //移动
-            if (operatorLuaID == 1) {
+            if (operator == 1) {
                 System.out.print("fuck===11=======超值道具礼包=========" + id);
                 itemID = "30000899180110";
                 count = 6;
             }
             //联通
-            else if (operatorLuaID == 2) {
+            else if (operator == 2) {
                 System.out.print("fuck===4======超值道具礼包========" + id);
                 itemID = "5158480";
                 count = 15;
@@ -350,8 +350,8 @@ public class Mario extends Cocos2dxActivity {
     public boolean onKeyDown(int pKeyCode, KeyEvent pKeyEvent) {
         switch (pKeyCode) {
             case KeyEvent.KEYCODE_BACK: {
-                // When operatorLuaID is 2, the back key is consumed and nothing else happens.
-                if (operatorLuaID != 2) {
+                // When operator is 2, the back key is consumed and nothing else happens.
+                if (operator != 2) {
                     new AlertDialog.Builder(s_instance)
                             .setMessage("确定要退出游戏？")
                             .setNegativeButton("返回", new DialogInterface.OnClickListener() {
