@@ -17,7 +17,7 @@ class FailTask implements Runnable {
 
     @Override
     public void run() {
-    	Mario.getThread("fail");
+    	Mario.printThread("fail");
 		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
 		Mario.aluaId, "fail");
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(

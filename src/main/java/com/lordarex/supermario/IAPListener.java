@@ -57,7 +57,7 @@ public class IAPListener implements OnPurchaseListener {
 
 	@Override
 	public void onBillingFinish(int code, HashMap arg1) {
-		Mario.getThread("onBillingFinish");
+		Mario.printThread("onBillingFinish");
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
 		

@@ -94,7 +94,7 @@ public class Mario extends Cocos2dxActivity {
                 .getDeviceId(this));
         TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this))
                 .setAccountType(TDGAAccount.AccountType.ANONYMOUS);
-        // acc becomes the prefix of every orderID built in remark1.
+        // acc becomes the prefix of every orderID built in recordChargeRequest.
         acc = accout.getAccountId();
 
         //-----------------------mm-------------------------------------------------
@@ -111,7 +111,7 @@ public class Mario extends Cocos2dxActivity {
     /**
      * 记录TalkingData充值请求
      */
-    public static void remark1(String goodName, String price) {
+    public static void recordChargeRequest(String goodName, String price) {
         // orderID is the account id followed by a timestamp in the form yyyy_MM_dd_HH_mm_ssS. It
         // is stored statically, so OrderSuccessTask reports whichever order was requested last.
         String uid = acc;
@@ -132,7 +132,7 @@ public class Mario extends Cocos2dxActivity {
     }
 
     public static void toPay(String payCode) {
-        getThread(payCode+"");
+        printThread(payCode+"");
         // The order call is posted to the UI thread with quantity 1. The Runnable uses the payCode
         // parameter, not the static field.
         s_instance.runOnUiThread(new Runnable() {
@@ -147,7 +147,7 @@ public class Mario extends Cocos2dxActivity {
     /**
      * 测试方法
      */
-    public static void getThread(String s) {
+    public static void printThread(String s) {
         System.out.println("-----" + s + "--当前线程ID：" + Thread.currentThread().getId());
     }
 
@@ -336,13 +336,14 @@ public class Mario extends Cocos2dxActivity {
                 count = 15;
             }
         }
-        // remark1 must run before toPay so that orderID is set before OrderSuccessTask reads it.
-        remark1(itemID, String.valueOf(count));
+        // recordChargeRequest must run before toPay so that orderID is set before OrderSuccessTask
+        // reads it.
+        recordChargeRequest(itemID, String.valueOf(count));
         // Set before ordering, because IAPListener reads aluaId when billing finishes.
         aluaId = luaFunctionId;
 
         payCode = itemID;
-        getThread("toPay");
+        printThread("toPay");
         toPay(payCode);
     }
 

@@ -17,7 +17,7 @@ class SuccessTask implements Runnable {
 
 	@Override
 	public void run() {
-		Mario.getThread("success");
+		Mario.printThread("success");
 		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
 				Mario.aluaId, "success");
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(
