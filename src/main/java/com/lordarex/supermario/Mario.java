@@ -72,8 +72,8 @@ public class Mario extends Cocos2dxActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.activity = this;
-        this.context = this;
+        activity = this;
+        context = this;
 
         new Lua(this, this);
 	        // Must come after new Lua(...), because checkSIM() reads the context that constructor
@@ -90,12 +90,12 @@ public class Mario extends Cocos2dxActivity {
 
         TalkingDataGA.init(this, talkId, pupChannelId);
 
-        TDGAAccount accout = TDGAAccount.setAccount(TalkingDataGA
+        TDGAAccount account = TDGAAccount.setAccount(TalkingDataGA
                 .getDeviceId(this));
         TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this))
                 .setAccountType(TDGAAccount.AccountType.ANONYMOUS);
         // acc becomes the prefix of every orderID built in recordChargeRequest.
-        acc = accout.getAccountId();
+        acc = account.getAccountId();
 
         //-----------------------mm-------------------------------------------------
         IAPHandler iapHandler = new IAPHandler(this);
@@ -132,7 +132,7 @@ public class Mario extends Cocos2dxActivity {
     }
 
     public static void toPay(String payCode) {
-        printThread(payCode+"");
+        printThread(payCode);
         // The order call is posted to the UI thread with quantity 1. The Runnable uses the payCode
         // parameter, not the static field.
         s_instance.runOnUiThread(new Runnable() {

@@ -95,21 +95,21 @@ public class Lua {
 	public static int checkSIM() {
 		// Stays 0 when the operator string is null or matches none of the codes. The match is
 		// exact, and "46007" counts as 1 here only.
-		int resault = 0;
-		TelephonyManager iPhoneManager = (TelephonyManager) s_instance
+		int result = 0;
+		TelephonyManager telephonyManager = (TelephonyManager) s_instance
 				.getSystemService(Context.TELEPHONY_SERVICE); // 获取系统的管理者
-		String result = iPhoneManager.getSimOperator(); // 获取到运营商号码
-		if (result != null) {
-			if (result.equals("46000") || result.equals("46002")
-					|| result.equals("46007")) {
-				resault = 1;// 移动
-			} else if (result.equals("46001")) {
-				resault = 2;// 联通
-			} else if (result.equals("46003")) {
-				resault = 3;// 电信
+		String simOperator = telephonyManager.getSimOperator(); // 获取到运营商号码
+		if (simOperator != null) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")
+					|| simOperator.equals("46007")) {
+				result = 1;// 移动
+			} else if (simOperator.equals("46001")) {
+				result = 2;// 联通
+			} else if (simOperator.equals("46003")) {
+				result = 3;// 电信
 			}
 		}
-		return resault;
+		return result;
 	}
 	
 	
@@ -121,13 +121,13 @@ public class Lua {
 
 			@Override
 			public void run() {
-				Intent mintent; 
+				Intent intent; 
 				try{
-					mintent = s_instance.getPackageManager().getLaunchIntentForPackage("com.egame");
-					s_instance.startActivity(mintent);
+					intent = s_instance.getPackageManager().getLaunchIntentForPackage("com.egame");
+					s_instance.startActivity(intent);
 				}catch(Exception e){
-					mintent= new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.cn/")); 
-					s_instance.startActivity(mintent);
+					intent= new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.cn/")); 
+					s_instance.startActivity(intent);
 				}
 			}});
 		
