@@ -14,9 +14,9 @@ public interface OnPurchaseListener {
 
     void onInitFinish(int code);
 
-    void onBillingFinish(int code, HashMap arg1);
+    void onBillingFinish(int code, HashMap details);
 
-    void onQueryFinish(int code, HashMap arg1);
+    void onQueryFinish(int code, HashMap details);
 
     void onUnsubscribeFinish(int code);
 }

@@ -6,8 +6,8 @@ class OrderCallback {
 
     private final int luaFunctionId;
 
-    OrderCallback(int aluaId) {
-        this.luaFunctionId = aluaId;
+    OrderCallback(int luaFunctionId) {
+        this.luaFunctionId = luaFunctionId;
     }
 
     /**

@@ -8,11 +8,11 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
  */
 class OrderFailTask implements Runnable {
     private final int luaFunctionId;
-    final OrderCallback outer;
+    final OrderCallback orderCallback;
 
-    OrderFailTask(OrderCallback olderCallback, int aluaId) {
-        this.outer = olderCallback;
-        this.luaFunctionId = aluaId;
+    OrderFailTask(OrderCallback orderCallback, int luaFunctionId) {
+        this.orderCallback = orderCallback;
+        this.luaFunctionId = luaFunctionId;
     }
 
     @Override

@@ -10,11 +10,11 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
  */
 class OrderSuccessTask implements Runnable {
     private final int luaFunctionId;
-    final OrderCallback outer;
+    final OrderCallback orderCallback;
 
-    OrderSuccessTask(OrderCallback olderCallback, int aluaId) {
-        this.outer = olderCallback;
-        this.luaFunctionId = aluaId;
+    OrderSuccessTask(OrderCallback orderCallback, int luaFunctionId) {
+        this.orderCallback = orderCallback;
+        this.luaFunctionId = luaFunctionId;
     }
 
     @Override
