@@ -114,12 +114,9 @@ public class Mario extends Cocos2dxActivity {
     public static void recordChargeRequest(String goodName, String price) {
         // orderID is the account id followed by a timestamp in the form yyyy_MM_dd_HH_mm_ssS. It
         // is stored statically, so OrderSuccessTask reports whichever order was requested last.
-        String uid = acc;
-        String vc = goodName;
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ssS");
-        Date d = new Date();
-        String dateStr = format.format(d);
-        orderID = uid + dateStr;
+        String dateStr = format.format(new Date());
+        orderID = acc + dateStr;
 
         String payType = "掌支付";
         String currencyType = "CNY";
@@ -127,7 +124,7 @@ public class Mario extends Cocos2dxActivity {
         // is used as the virtual balance.
         double amount = Double.parseDouble(price);
         double virtualBalance = amount;
-        TDGAVirtualCurrency.onChargeRequest(orderID, vc, amount,
+        TDGAVirtualCurrency.onChargeRequest(orderID, goodName, amount,
                 currencyType, virtualBalance, payType);
     }
 
